@@ -42,12 +42,17 @@ public class AdView extends TextView {
         request.send(getContext(), adListener, new Runnable() {
             @Override
             public void run() {
-                setGravity(Gravity.CENTER);
-                setBackgroundColor(Color.DKGRAY);
-                setTextColor(Color.WHITE);
-                setText("Ad");
+                showPlaceholder(Color.DKGRAY);
             }
         });
+    }
+
+    /** Shows the placeholder ad: the word "Ad" in white on the given colour. */
+    void showPlaceholder(int color) {
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(color);
+        setTextColor(Color.WHITE);
+        setText("Ad");
     }
 
     public void pause() {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.Gravity;
-import android.widget.TextView;
 
 /**
  * Stand-in for the ad service's interstitial. A loaded ad shows once, as a plain full-screen
@@ -47,11 +45,8 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        TextView ad = new TextView(context);
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.rgb(0, 0, 128));
-        ad.setTextColor(Color.WHITE);
-        ad.setText("Ad");
+        AdView ad = new AdView(context);
+        ad.showPlaceholder(Color.rgb(0, 0, 128));
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(ad);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
