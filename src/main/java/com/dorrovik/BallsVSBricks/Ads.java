@@ -176,6 +176,7 @@ public class Ads {
             public void run() {
                 if (isInterstitialAdLoaded) {
                     mInterstitialAd.show();
+                    isInterstitialAdLoaded = false;
                 } else {
                     // If no ad is ready, nothing is shown; the call only starts a load, which is
                     // skipped while one is in flight.
@@ -198,11 +199,13 @@ public class Ads {
     }
 
     /**
-     * Drops the references only. After this, init must run again before display calls; onPause and
-     * onResume check for null.
+     * Destroys the banner and drops the references. After this, init must run again before display
+     * calls; onPause and onResume check for null.
      */
     public static void onDestroy() {
+        mContext = null;
         if (mBannerAdView != null) {
+            mBannerAdView.destroy();
             mBannerAdView = null;
         }
         if (mInterstitialAd != null) {

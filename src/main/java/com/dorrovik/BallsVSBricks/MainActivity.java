@@ -90,6 +90,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     public void onDestroy()  {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         Ads.onDestroy();
     }
 

@@ -138,6 +138,8 @@ public class MainActivityTest {
         ShadowLog.clear();
         Ads.onPause();
         Ads.onResume();
+        idle(20);
         assertEquals(0, logged("gms.ads", "AdView"));
+        assertEquals(0, logged("crazyAds", "displayBanner"));
     }
 }

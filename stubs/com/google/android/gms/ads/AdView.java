@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ad service's banner view. A loaded banner is a plain dark grey box of its
- * AdSize with the word "Ad"; pause and resume are only logged.
+ * AdSize with the word "Ad"; pause, resume and destroy are only logged.
  */
 public class AdView extends TextView {
 
@@ -61,5 +61,9 @@ public class AdView extends TextView {
 
     public void resume() {
         Log.d(TAG, "AdView.resume");
+    }
+
+    public void destroy() {
+        Log.d(TAG, "AdView.destroy");
     }
 }
