@@ -46,7 +46,8 @@ public class MainActivityTest {
 
     /** How many log lines under the tag hold the pattern. */
     private static long logged(String tag, String pattern) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> Pattern.compile(pattern).matcher(l.msg).find()).count();
+        Pattern compiled = Pattern.compile(pattern);
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> compiled.matcher(l.msg).find()).count();
     }
 
     @Test
