@@ -15,7 +15,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
 //        TD
-        ApplicationInfo _appInfo = null;;
+        ApplicationInfo _appInfo = null;
         try {
             _appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
