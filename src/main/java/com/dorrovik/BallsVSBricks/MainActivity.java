@@ -100,7 +100,7 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private void setTGUserData() {
         TDGAAccount _account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
-        TelephonyManager _tm = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager _tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         String _operatorStr = _tm.getSimOperator();
         // A null code, or one matching no listed prefix (including an empty one), gives ANONYMOUS.
         if (_operatorStr == null) {
